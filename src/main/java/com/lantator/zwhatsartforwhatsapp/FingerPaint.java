@@ -51,7 +51,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Vector;
 
-public class FingerPaint extends Activity implements DialogoColor.OnColorChangedListener,
+public class FingerPaint extends Activity implements DialogoColorTrazo.OnColorChangedListener,
 												     AdListener  {
 	
 	private static String TAG = "FingerPaint";
