@@ -1,0 +1,59 @@
+package com.lantator.zwhatsartforwhatsapp;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
+
+/** Lo que hace el teléfono en los tests: arrancar actividades, devolver resultados, tocar la pantalla. */
+public class Pruebas {
+
+	public static FingerPaint arrancarFingerPaint() throws InterruptedException {
+		Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), FingerPaint.class);
+		intent.putExtra("HE_ENTRADO_DESDE_ICONO", "SI");
+		FingerPaint fp = Robolectric.buildActivity(FingerPaint.class, intent).setup().get();
+		// Espera a que el hilo de FingerPaint copie los objetos de assets a la SD
+		for (int i = 0; i < 100 && !Utilidades.ACABE_DE_COPIAR_ARCHIVOS_DEL_DIRECTORIO_ASSETS_A_LA_SD; i++) Thread.sleep(20);
+		idle();
+		return fp;
+	}
+
+	public static void idle() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+	}
+
+	/** Arranca la actividad que la madre pidió con startActivityForResult. */
+	@SuppressWarnings("unchecked")
+	public static <T extends Activity> T abrirHija(Activity madre) throws ClassNotFoundException {
+		ShadowActivity.IntentForResult pedida = shadowOf(madre).peekNextStartedActivityForResult();
+		Class<T> clase = (Class<T>) Class.forName(pedida.intent.getComponent().getClassName());
+		T hija = Robolectric.buildActivity(clase, pedida.intent).setup().get();
+		idle();
+		return hija;
+	}
+
+	/** Devuelve a la madre el resultado con que terminó la hija. */
+	public static void devolver(Activity madre, Activity hija) {
+		ShadowActivity.IntentForResult pedida = shadowOf(madre).getNextStartedActivityForResult();
+		shadowOf(madre).receiveResult(pedida.intent, shadowOf(hija).getResultCode(), shadowOf(hija).getResultIntent());
+		idle();
+	}
+
+	public static void trazo(View vista, float x1, float y1, float x2, float y2) {
+		long t = SystemClock.uptimeMillis();
+		vista.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x1, y1, 0));
+		for (int i = 1; i <= 10; i++) {
+			vista.dispatchTouchEvent(MotionEvent.obtain(t, t + i, MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 10, y1 + (y2 - y1) * i / 10, 0));
+		}
+		vista.dispatchTouchEvent(MotionEvent.obtain(t, t + 11, MotionEvent.ACTION_UP, x2, y2, 0));
+	}
+}
