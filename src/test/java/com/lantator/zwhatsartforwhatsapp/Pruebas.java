@@ -3,6 +3,11 @@ package com.lantator.zwhatsartforwhatsapp;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.graphics.Color;
+import android.view.ViewGroup;
+import android.widget.SeekBar;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -11,6 +16,7 @@ import android.view.View;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -46,6 +52,18 @@ public class Pruebas {
 		ShadowActivity.IntentForResult pedida = shadowOf(madre).getNextStartedActivityForResult();
 		shadowOf(madre).receiveResult(pedida.intent, shadowOf(hija).getResultCode(), shadowOf(hija).getResultIntent());
 		idle();
+	}
+
+	/** Elige en el selector de color abierto el tono dado, saturación y brillo al máximo, y pulsa OK. */
+	public static int elegirColor(float tono) {
+		AlertDialog selector = (AlertDialog) ShadowDialog.getLatestDialog();
+		ViewGroup panel = (ViewGroup) shadowOf(selector).getView();
+		((SeekBar) panel.getChildAt(1)).setProgress((int) tono);
+		((SeekBar) panel.getChildAt(2)).setProgress(100);
+		((SeekBar) panel.getChildAt(3)).setProgress(100);
+		selector.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		return Color.HSVToColor(new float[] { tono, 1, 1 });
 	}
 
 	public static void trazo(View vista, float x1, float y1, float x2, float y2) {
