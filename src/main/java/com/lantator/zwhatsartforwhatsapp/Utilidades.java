@@ -16,6 +16,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.LinkedHashSet;
+import java.util.Set;
 
 /**
  * Datos y utilidades compartidos por todas las pantallas: preferencias, tamaño de la pantalla,
@@ -66,14 +68,14 @@ public class Utilidades {
 	/** Crea la carpeta de la app y una carpeta por cada categoría de objetos de assets. */
 	public static void crearTodosLosDirectorios(Context context) {
 		new File(DIRECTORIO_IMAGENES_ZWHATSART + OBJETOS).mkdirs();
-		for (String categoria : listarAssets(context, OBJETOS)) {
+		for (String categoria : categoriasDeAssets(context)) {
 			new File(DIRECTORIO_IMAGENES_ZWHATSART + OBJETOS + "/" + categoria).mkdirs();
 		}
 	}
 
 	/** Copia assets objects/<categoría>/* a la misma ruta bajo la carpeta de la app, sin pisar lo que ya está. */
 	public static void copiarArchivosDelDirectorioAssetsALaSD(Context context) {
-		for (String categoria : listarAssets(context, OBJETOS)) {
+		for (String categoria : categoriasDeAssets(context)) {
 			for (String archivo : listarAssets(context, OBJETOS + "/" + categoria)) {
 				String ruta = OBJETOS + "/" + categoria + "/" + archivo;
 				File destino = new File(DIRECTORIO_IMAGENES_ZWHATSART + ruta);
@@ -93,6 +95,16 @@ public class Utilidades {
 				}
 			}
 		}
+	}
+
+	// Hay AssetManager que listan también lo de dentro de las carpetas ("01_Circulos/a.png"):
+	// la categoría es lo que va antes de la primera '/'
+	private static Set<String> categoriasDeAssets(Context context) {
+		Set<String> categorias = new LinkedHashSet<String>();
+		for (String entrada : listarAssets(context, OBJETOS)) {
+			categorias.add(entrada.split("/")[0]);
+		}
+		return categorias;
 	}
 
 	private static String[] listarAssets(Context context, String ruta) {

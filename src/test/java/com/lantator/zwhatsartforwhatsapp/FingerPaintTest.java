@@ -127,7 +127,7 @@ public class FingerPaintTest {
 	public void atrasYNoGuardarTerminaSinArchivo() throws Exception {
 		FingerPaint fp = arrancarFingerPaint();
 		File[] antes = new File(Utilidades.DIRECTORIO_IMAGENES_ZWHATSART).listFiles();
-		fp.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		fp.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		AlertDialog dialogo = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(fp.getString(R.string.salir_sin_guardar), shadowOf(dialogo).getTitle());
 		dialogo.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
