@@ -26,8 +26,8 @@ public class AmbilWarnaDialog {
 		LinearLayout panel = new LinearLayout(context);
 		panel.setOrientation(LinearLayout.VERTICAL);
 		muestra = new View(context);
-		muestra.setMinimumHeight((int) (48 * context.getResources().getDisplayMetrics().density));
-		panel.addView(muestra);
+		panel.addView(muestra, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+				(int) (48 * context.getResources().getDisplayMetrics().density)));
 		// Tono 0-360, saturación y brillo 0-100
 		float[] maximos = { 360, 100, 100 };
 		for (int i = 0; i < 3; i++) {
