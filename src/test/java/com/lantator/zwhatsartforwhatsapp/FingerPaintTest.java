@@ -119,7 +119,8 @@ public class FingerPaintTest {
 		assertEquals(fp.myView.getWidth(), guardado.getWidth());
 		assertTrue(parecido(fp.getResources().getColor(R.color.naranja2), guardado.getPixel(100, 100)));
 		assertTrue(parecido(fp.bitmap_fondo.getPixel(100, 300), guardado.getPixel(100, 300)));
-		Thread.sleep(300);
+		// El escáner trabaja en otro hilo
+		for (int i = 0; i < 250 && ProveedorMediaDePrueba.escaneados.isEmpty(); i++) Thread.sleep(20);
 		assertTrue(ProveedorMediaDePrueba.escaneados.contains(archivo.getCanonicalPath()));
 	}
 

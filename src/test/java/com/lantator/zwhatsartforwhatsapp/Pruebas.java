@@ -28,7 +28,7 @@ public class Pruebas {
 		intent.putExtra("HE_ENTRADO_DESDE_ICONO", "SI");
 		FingerPaint fp = Robolectric.buildActivity(FingerPaint.class, intent).setup().get();
 		// Espera a que el hilo de FingerPaint copie los objetos de assets a la SD
-		for (int i = 0; i < 100 && !Utilidades.ACABE_DE_COPIAR_ARCHIVOS_DEL_DIRECTORIO_ASSETS_A_LA_SD; i++) Thread.sleep(20);
+		for (int i = 0; i < 250 && !Utilidades.ACABE_DE_COPIAR_ARCHIVOS_DEL_DIRECTORIO_ASSETS_A_LA_SD; i++) Thread.sleep(20);
 		idle();
 		return fp;
 	}

@@ -32,8 +32,11 @@ public class ZWhatsArtTest {
 	private ZWhatsArt lanzarYEsperarElSplash() throws InterruptedException {
 		ZWhatsArt splash = Robolectric.buildActivity(ZWhatsArt.class).setup().get();
 		assertEquals("v1.0 ", ((TextView) splash.findViewById(R.id.textview_version)).getText().toString());
-		Thread.sleep(1700);
-		shadowOf(Looper.getMainLooper()).idle();
+		// El splash espera 1,5 s en otro hilo antes de seguir
+		for (int i = 0; i < 100 && ShadowAlertDialog.getLatestAlertDialog() == null && shadowOf(splash).peekNextStartedActivity() == null; i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 		return splash;
 	}
 
