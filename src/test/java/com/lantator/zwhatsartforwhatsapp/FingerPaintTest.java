@@ -120,7 +120,7 @@ public class FingerPaintTest {
 		assertTrue(parecido(fp.getResources().getColor(R.color.naranja2), guardado.getPixel(100, 100)));
 		assertTrue(parecido(fp.bitmap_fondo.getPixel(100, 300), guardado.getPixel(100, 300)));
 		// El escáner trabaja en otro hilo
-		for (int i = 0; i < 250 && ProveedorMediaDePrueba.escaneados.isEmpty(); i++) Thread.sleep(20);
+		esperarA(() -> !ProveedorMediaDePrueba.escaneados.isEmpty());
 		assertTrue(ProveedorMediaDePrueba.escaneados.contains(archivo.getCanonicalPath()));
 	}
 

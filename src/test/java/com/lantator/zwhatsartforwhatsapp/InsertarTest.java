@@ -34,7 +34,7 @@ public class InsertarTest {
 	/** Espera a que el hilo de la galería cargue la categoría y la muestre. */
 	static Gallery esperarGaleria(GaleriaDeObjetos galeria) throws Exception {
 		Gallery vista = galeria.findViewById(R.id.galeria_user);
-		for (int i = 0; i < 250 && (vista.getAdapter() == null || vista.getVisibility() != android.view.View.VISIBLE); i++) { Thread.sleep(20); idle(); }
+		esperarA(() -> vista.getAdapter() != null && vista.getVisibility() == android.view.View.VISIBLE);
 		return vista;
 	}
 

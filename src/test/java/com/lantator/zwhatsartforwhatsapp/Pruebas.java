@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 /** Lo que hace el teléfono en los tests: arrancar actividades, devolver resultados, tocar la pantalla. */
 public class Pruebas {
@@ -28,9 +29,17 @@ public class Pruebas {
 		intent.putExtra("HE_ENTRADO_DESDE_ICONO", "SI");
 		FingerPaint fp = Robolectric.buildActivity(FingerPaint.class, intent).setup().get();
 		// Espera a que el hilo de FingerPaint copie los objetos de assets a la SD
-		for (int i = 0; i < 250 && !Utilidades.ACABE_DE_COPIAR_ARCHIVOS_DEL_DIRECTORIO_ASSETS_A_LA_SD; i++) Thread.sleep(20);
-		idle();
+		esperarA(() -> Utilidades.ACABE_DE_COPIAR_ARCHIVOS_DEL_DIRECTORIO_ASSETS_A_LA_SD);
 		return fp;
+	}
+
+	/** Espera, hasta 5 s, a que los hilos de la app cumplan la condición, atendiendo al hilo principal. */
+	public static void esperarA(BooleanSupplier condicion) throws InterruptedException {
+		for (int i = 0; i < 250 && !condicion.getAsBoolean(); i++) {
+			Thread.sleep(20);
+			idle();
+		}
+		idle();
 	}
 
 	public static void idle() {

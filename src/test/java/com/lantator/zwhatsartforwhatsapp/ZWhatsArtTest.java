@@ -1,5 +1,6 @@
 package com.lantator.zwhatsartforwhatsapp;
 
+import static com.lantator.zwhatsartforwhatsapp.Pruebas.esperarA;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,10 +34,7 @@ public class ZWhatsArtTest {
 		ZWhatsArt splash = Robolectric.buildActivity(ZWhatsArt.class).setup().get();
 		assertEquals("v1.0 ", ((TextView) splash.findViewById(R.id.textview_version)).getText().toString());
 		// El splash espera 1,5 s en otro hilo antes de seguir
-		for (int i = 0; i < 100 && ShadowAlertDialog.getLatestAlertDialog() == null && shadowOf(splash).peekNextStartedActivity() == null; i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		esperarA(() -> ShadowAlertDialog.getLatestAlertDialog() != null || shadowOf(splash).peekNextStartedActivity() != null);
 		return splash;
 	}
 
