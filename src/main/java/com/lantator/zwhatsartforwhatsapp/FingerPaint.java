@@ -216,6 +216,8 @@ public class FingerPaint extends Activity implements DialogoColorTrazo.OnColorCh
 			})
 			.create();
 			b.show();    
+			// Back is consumed here, so only the dialog's buttons save or close the drawing.
+			return true;
         }
      	return super.onKeyDown(keyCode, event);
     }

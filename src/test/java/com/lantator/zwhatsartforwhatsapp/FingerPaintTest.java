@@ -129,6 +129,9 @@ public class FingerPaintTest {
 		FingerPaint fp = arrancarFingerPaint();
 		File[] antes = new File(Utilidades.DIRECTORIO_IMAGENES_ZWHATSART).listFiles();
 		fp.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		fp.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		idle();
+		assertFalse(fp.isFinishing());
 		AlertDialog dialogo = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(fp.getString(R.string.salir_sin_guardar), shadowOf(dialogo).getTitle());
 		dialogo.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
