@@ -597,8 +597,8 @@ public class FingerPaint extends Activity implements DialogoColorTrazo.OnColorCh
 
 		/**
 		 * Saves what the view shows (background plus committed strokes) as a JPEG at quality 90,
-		 * named after the current time. The activity finishes in either case, with RESULT_OK and
-		 * the file's Uri, or with RESULT_CANCELED if anything throws.
+		 * named after the current time. On success the activity finishes with RESULT_OK and the
+		 * file's Uri; if anything throws, a toast says so and the drawing stays open.
 		 */
 		public void guardarFoto() {
             try {
@@ -607,7 +607,9 @@ public class FingerPaint extends Activity implements DialogoColorTrazo.OnColorCh
                 String nuevo_nombre = Utilidades.DIRECTORIO_IMAGENES_ZWHATSART+fechaFormateada+".jpg";
                 
                 File file = new File(nuevo_nombre);                                
-                this.getDrawingCache().compress(CompressFormat.JPEG, 90, new FileOutputStream(file));
+                FileOutputStream salida = new FileOutputStream(file);
+                this.getDrawingCache().compress(CompressFormat.JPEG, 90, salida);
+                salida.close();
                 // The cache bitmap is recycled once it has been written, and the cache is
                 // destroyed before the activity finishes.
                 this.getDrawingCache().recycle();
@@ -626,9 +628,13 @@ public class FingerPaint extends Activity implements DialogoColorTrazo.OnColorCh
                 this.destroyDrawingCache();
                 finish();
             } catch (Exception e) {
+            	// The drawing cache stays enabled and is dropped, so a later save or insertion
+            	// draws it again.
+            	this.destroyDrawingCache();
+            	Toast t = Toast.makeText(getApplicationContext(), R.string.error_al_guardar, Toast.LENGTH_LONG);
+            	t.setGravity(Gravity.CENTER, 0, 0);
+            	t.show();
             	setResult(RESULT_CANCELED);
-                this.setDrawingCacheEnabled(false);
-                finish();
             }
         }
 		

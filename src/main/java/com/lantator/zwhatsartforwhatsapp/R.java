@@ -282,6 +282,7 @@ public final class R {
         public static final int elige_un_color_para_el_pincel=0x7f060027;
         public static final int elija_tipo_fondo=0x7f060016;
         public static final int empty=0x7f06003d;
+        public static final int error_al_guardar=0x7f060045;
         public static final int error_de_memoria=0x7f06003b;
         public static final int estilo_del_trazo=0x7f06001c;
         public static final int fuente=0x7f060044;

@@ -109,6 +109,14 @@ public class FingerPaintTest {
 		Robolectric.setupContentProvider(ProveedorMediaDePrueba.class, MediaStore.AUTHORITY);
 		FingerPaint fp = arrancarFingerPaint();
 		trazo(fp.myView, 20, 100, 200, 100);
+		// Sin carpeta no se puede guardar: se avisa y el dibujo sigue abierto
+		String carpeta = Utilidades.DIRECTORIO_IMAGENES_ZWHATSART;
+		Utilidades.DIRECTORIO_IMAGENES_ZWHATSART = carpeta + "no_existe/";
+		fp.onOptionsItemSelected(new RoboMenuItem(R.id.boton_menu_guardar));
+		Utilidades.DIRECTORIO_IMAGENES_ZWHATSART = carpeta;
+		assertFalse(fp.isFinishing());
+		assertEquals(fp.getString(R.string.error_al_guardar), ShadowToast.getTextOfLatestToast());
+		trazo(fp.myView, 20, 300, 200, 300);
 		fp.onOptionsItemSelected(new RoboMenuItem(R.id.boton_menu_guardar));
 		assertTrue(fp.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(fp).getResultCode());
@@ -118,7 +126,8 @@ public class FingerPaintTest {
 		Bitmap guardado = BitmapFactory.decodeFile(archivo.getPath());
 		assertEquals(fp.myView.getWidth(), guardado.getWidth());
 		assertTrue(parecido(fp.getResources().getColor(R.color.naranja2), guardado.getPixel(100, 100)));
-		assertTrue(parecido(fp.bitmap_fondo.getPixel(100, 300), guardado.getPixel(100, 300)));
+		assertTrue(parecido(fp.getResources().getColor(R.color.naranja2), guardado.getPixel(100, 300)));
+		assertTrue(parecido(fp.bitmap_fondo.getPixel(100, 400), guardado.getPixel(100, 400)));
 		// El escáner trabaja en otro hilo
 		esperarA(() -> !ProveedorMediaDePrueba.escaneados.isEmpty());
 		assertTrue(ProveedorMediaDePrueba.escaneados.contains(archivo.getCanonicalPath()));
