@@ -114,7 +114,10 @@ public class ZWhatsArt extends Activity {
 	Runnable runnable = new Runnable() {
 		public void run() {
 			// Here we implement the GUI changes needed after
-			// the background wait
+			// the background wait, unless Back already closed this screen
+			if (isFinishing()) {
+				return;
+			}
 			if (lo_saco) {
 				showDialogoInicial();
 			} else {

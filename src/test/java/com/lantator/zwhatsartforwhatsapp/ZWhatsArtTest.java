@@ -63,6 +63,17 @@ public class ZWhatsArtTest {
 	}
 
 	@Test
+	public void atrasDuranteLaEsperaNoSigueAdelante() throws Exception {
+		ZWhatsArt splash = Robolectric.buildActivity(ZWhatsArt.class).setup().get();
+		splash.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+		assertTrue(splash.isFinishing());
+		Thread.sleep(2000);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		assertNull(shadowOf(splash).peekNextStartedActivity());
+	}
+
+	@Test
 	public void unBannerDelDialogoAbreSuPaginaDeLaTienda() throws Exception {
 		ZWhatsArt splash = lanzarYEsperarElSplash();
 		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.publi_zdevicetest).performClick();
