@@ -174,6 +174,22 @@ public class InsertarTest {
 		fp.bitmap_fondo.getPixels(despues, 0, Utilidades.ANCHO_PANTALLA, 0, 0, Utilidades.ANCHO_PANTALLA, 300);
 		assertArrayEquals(antes, despues);
 		assertSame(fp.relativeLayout, FingerPaint.adview.getParent());
+
+		// Sin la captura del dibujo no hay dónde colocar el objeto: la pantalla se cierra como al cancelar
+		fp.onOptionsItemSelected(new RoboMenuItem(R.id.boton_menu_insertar));
+		dialogo = abrirHija(fp);
+		dialogo.findViewById(R.id.boton_insertar_objetos).performClick();
+		objetos = abrirHija(dialogo);
+		galeria = abrirHija(objetos);
+		esperarGaleria(galeria).performItemClick(null, 0, 0);
+		Utilidades.bitmap_de_fondo_para_objetos = null;
+		devolver(objetos, galeria);
+		assertTrue(objetos.isFinishing());
+		devolver(dialogo, objetos);
+		devolver(fp, dialogo);
+		fp.bitmap_fondo.getPixels(despues, 0, Utilidades.ANCHO_PANTALLA, 0, 0, Utilidades.ANCHO_PANTALLA, 300);
+		assertArrayEquals(antes, despues);
+		assertSame(fp.relativeLayout, FingerPaint.adview.getParent());
 	}
 
 	@Test

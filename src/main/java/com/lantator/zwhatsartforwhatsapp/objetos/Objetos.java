@@ -154,9 +154,14 @@ public class Objetos extends Activity {
 				Utilidades.bitmap_de_texto_para_insertar = null;
 			}
     		
-    		// The view is built only when the background bitmap is present.
+    		// The view is built only when the background bitmap is present; without it there is
+    		// nothing to edit, so the screen ends as if cancelled.
     		if (Utilidades.bitmap_de_fondo_para_objetos != null) { //si se ha podido obtener el bitmap
     			view =  new SandboxView(this, bitmap_movil, Utilidades.bitmap_de_fondo_para_objetos);
+    		}
+    		else {
+    			finish();
+    			return;
     		}
     		
     		
