@@ -248,7 +248,9 @@ public class GaleriaDeObjetos extends Activity {
 
 	//=======================================================
 
-	public void sacarListadoDeArchivos(){
+	// synchronized: a quick change of category starts a second loader thread, and both fill the
+	// same vectors, so one loads after the other.
+	public synchronized void sacarListadoDeArchivos(){
 
 
 
