@@ -156,7 +156,7 @@ public class DialogoFondo extends Activity {
 			// is left in place.
 			if(!preferencias.getString("IMAGEN_ELEGIDA","-1").equals("-1"))
 			{
-				 Bitmap b1 = BitmapFactory.decodeFile(preferencias.getString("IMAGEN_ELEGIDA","-1"));
+				 Bitmap b1 = decodificarParaMiniatura(preferencias.getString("IMAGEN_ELEGIDA","-1"));
 				
 				if(b1 != null)
 				{
@@ -177,8 +177,8 @@ public class DialogoFondo extends Activity {
 
 					 }
 					
-					 // Frees the full-size decoded bitmap once the thumbnail exists; only b2 is
-					 // kept on screen.
+					 // Frees the decoded bitmap once the thumbnail exists; only b2 is kept on
+					 // screen.
 					 b1.recycle();
 					 imageview_fotito.setImageBitmap(b2);
 				}
@@ -274,7 +274,7 @@ public class DialogoFondo extends Activity {
 					// so the user sees the image can be picked.
 					if(!preferencias.getString("IMAGEN_ELEGIDA","-1").equals("-1"))
 					{
-						 Bitmap b1 = BitmapFactory.decodeFile(preferencias.getString("IMAGEN_ELEGIDA","-1"));
+						 Bitmap b1 = decodificarParaMiniatura(preferencias.getString("IMAGEN_ELEGIDA","-1"));
 						
 						if(b1 != null)
 						{
@@ -517,6 +517,23 @@ public class DialogoFondo extends Activity {
 		});
 	}
 	
+	/**
+	 * Decodes the image only as large as the 55 px thumbnail needs: inSampleSize doubles while the
+	 * decoded longer side stays at least 55 px, so a camera photo is not decoded at full size.
+	 * Null if the file cannot be decoded.
+	 */
+	private static Bitmap decodificarParaMiniatura(String ruta) {
+		BitmapFactory.Options opciones = new BitmapFactory.Options();
+		opciones.inJustDecodeBounds = true;
+		BitmapFactory.decodeFile(ruta, opciones);
+		opciones.inJustDecodeBounds = false;
+		opciones.inSampleSize = 1;
+		while (Math.max(opciones.outWidth, opciones.outHeight) / (opciones.inSampleSize * 2) >= 55) {
+			opciones.inSampleSize *= 2;
+		}
+		return BitmapFactory.decodeFile(ruta, opciones);
+	}
+
 	private ImageView imageview_fotito;
 	
 	 @Override
@@ -532,22 +549,24 @@ public class DialogoFondo extends Activity {
 		        
 		        // Resolves the picked content Uri to a file path through the MediaStore DATA
 		        // column, because the rest of the class stores and decodes plain file paths.
+		        // A provider with no cursor, no row or no such column gives no path.
 		        String[] filePathColumn = { MediaStore.Images.Media.DATA };
 		 
 		        Cursor cursor = getContentResolver().query(
 		                           selectedImage, filePathColumn, null, null, null);
-		        cursor.moveToFirst();
+		        String picturePath = null;
+		        if (cursor != null) {
+		        	int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+		        	if (cursor.moveToFirst() && columnIndex != -1) picturePath = cursor.getString(columnIndex);
+		        	cursor.close();
+		        }
 		 
-		        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-		        String picturePath = cursor.getString(columnIndex);
-		        cursor.close();
-		 
-		        // The path is saved before decoding; if decoding fails, the else branch below puts
-		        // the "-1" sentinel back.
+		        // The path is saved before decoding (no path removes the key); if decoding fails,
+		        // the else branch below puts the "-1" sentinel back.
 		        prefs_editor.putString("IMAGEN_ELEGIDA", picturePath);
 		        prefs_editor.commit();
 		       
-		   	 	Bitmap b1 = BitmapFactory.decodeFile(preferencias.getString("IMAGEN_ELEGIDA","-1"));
+		   	 	Bitmap b1 = decodificarParaMiniatura(preferencias.getString("IMAGEN_ELEGIDA","-1"));
 		        if(b1 != null)
 		        {
 		   	  Bitmap b2;

@@ -672,7 +672,9 @@ public class FingerPaint extends Activity implements DialogoColorTrazo.OnColorCh
 		    		if (preferencias.getString("FONDO_QUE_TENGO", "-1").equals("IMAGEN")) {			
 						Bitmap bibibi = Utilidades.cargarImagenDeLaSDCard(preferencias.getString("IMAGEN_ELEGIDA", "-1"));
 						bit = Utilidades.resizarUnBitmapAUnTamanoDado(true, bibibi, Utilidades.ANCHO_PANTALLA, Utilidades.ALTO_PANTALLA);
-							
+						// As in onActivityResult, an image that no longer loads leaves an empty
+						// background under the replayed strokes.
+						if (bit != null) {
 							bitmap_con_imagen = bit.copy(Bitmap.Config.ARGB_8888, true);
 							bitmap_fondo = Bitmap.createBitmap(Utilidades.ANCHO_PANTALLA, Utilidades.ALTO_PANTALLA, Bitmap.Config.ARGB_8888);
 							bibibi.recycle();
@@ -682,6 +684,10 @@ public class FingerPaint extends Activity implements DialogoColorTrazo.OnColorCh
 							// The image is aligned to the bottom edge. With a screen height of 800
 							// and an image height of 600, it is drawn at y = 200.
 							mCanvas.drawBitmap(bitmap_con_imagen, 0, Utilidades.ALTO_PANTALLA-bitmap_con_imagen.getHeight(), mBitmapPaint);
+						} else {
+							bitmap_fondo = Bitmap.createBitmap(Utilidades.ANCHO_PANTALLA, Utilidades.ALTO_PANTALLA, Bitmap.Config.ARGB_8888);
+							mCanvas.setBitmap(bitmap_fondo);
+						}
 		    		} else if (preferencias.getString("FONDO_QUE_TENGO", "-1").equals("COLOR_SOLIDO")) {
 		        		// This reuses the current bitmap_fondo instead of allocating a new one.
 		        		// drawColor covers the whole bitmap, so the old strokes are painted over
@@ -822,7 +828,7 @@ public class FingerPaint extends Activity implements DialogoColorTrazo.OnColorCh
 						mCanvas.setBitmap(bitmap_fondo);
 					    mCanvas.drawBitmap(bitmap_con_imagen, 0, Utilidades.ALTO_PANTALLA-bitmap_con_imagen.getHeight(), mBitmapPaint);
 					} else {
-						bibibi.recycle();
+						if (bibibi != null) bibibi.recycle();
 						bitmap_fondo = Bitmap.createBitmap(Utilidades.ANCHO_PANTALLA, Utilidades.ALTO_PANTALLA, Bitmap.Config.ARGB_8888);
 						mCanvas.setBitmap(bitmap_fondo);
 					}

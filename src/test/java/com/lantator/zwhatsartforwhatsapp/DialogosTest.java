@@ -196,6 +196,9 @@ public class DialogosTest {
 		Intent selector = shadowOf(dialogo).getNextStartedActivityForResult().intent;
 		assertEquals(Intent.ACTION_CHOOSER, selector.getAction());
 		assertEquals("com.ejemplo.galeria", ((Intent) selector.getParcelableExtra(Intent.EXTRA_INTENT)).getPackage());
+		// Una galería sin MediaStore no da la ruta: se sigue sin imagen
+		shadowOf(dialogo).receiveResult(selector, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://otra.galeria/1")));
+		assertEquals("-1", dialogo.getSharedPreferences(Utilidades.NOMBRE_PREFERENCIAS, 0).getString("IMAGEN_ELEGIDA", null));
 		shadowOf(dialogo).receiveResult(selector, Activity.RESULT_OK, new Intent().setData(fila));
 		assertEquals(55, ((BitmapDrawable) ((ImageView) dialogo.findViewById(R.id.imageview_fotito)).getDrawable()).getBitmap().getWidth());
 		dialogo.findViewById(R.id.boton_aceptar).performClick();
@@ -204,5 +207,12 @@ public class DialogosTest {
 		assertEquals(Color.GREEN, fp.bitmap_fondo.getPixel(5, Utilidades.ALTO_PANTALLA - 5));
 		assertEquals(Color.GREEN, fp.bitmap_fondo.getPixel(315, Utilidades.ALTO_PANTALLA - 155));
 		assertEquals(0, fp.bitmap_fondo.getPixel(5, Utilidades.ALTO_PANTALLA - 165));
+
+		// Borrada la foto, deshacer deja el fondo vacío sin el trazo
+		foto.delete();
+		trazo(fp.myView, 20, 100, 200, 100);
+		fp.myView.deshacer_trazo();
+		assertEquals(0, fp.bitmap_fondo.getPixel(100, 100));
+		assertEquals(0, fp.bitmap_fondo.getPixel(5, Utilidades.ALTO_PANTALLA - 5));
 	}
 }
