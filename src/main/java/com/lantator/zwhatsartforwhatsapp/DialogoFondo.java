@@ -376,7 +376,7 @@ public class DialogoFondo extends Activity {
 					else if(radiobutton_color_gradiente.isChecked())
 					{
 						prefs_editor.putString("FONDO_QUE_TENGO", "COLOR_GRADIENTE");
-						tracker.trackPageView("Elegido imagen  para el fondo");
+						tracker.trackPageView("Elegido gradiente  para el fondo");
 						prefs_editor.commit();
 					}
 				}
