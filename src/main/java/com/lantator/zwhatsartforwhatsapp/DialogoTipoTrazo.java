@@ -111,10 +111,14 @@ public class DialogoTipoTrazo extends Activity implements SeekBar.OnSeekBarChang
          * Cargamos el grosor del trazo
          */
         this.grosor = preferencias.getInt("GROSOR", -1);
-        // -1 means no thickness has been saved yet. The seek bar then keeps its layout default.
+        // -1 means no thickness has been saved yet. The seek bar then keeps its layout default,
+        // and that shown value is the one saved on accept.
         if(grosor != -1){
         	seekBar.setProgress(grosor);
         	textview_grosor.setText("" + grosor);
+        }
+        else{
+        	grosor = seekBar.getProgress();
         }
         
         boton_aceptar.setOnClickListener(new View.OnClickListener() {

@@ -855,8 +855,10 @@ public class FingerPaint extends Activity implements DialogoColorTrazo.OnColorCh
 		        
 		        saca_log_de_preferencias();				
 		        // The colour dialog stores its choice in preferences, and it is read back from
-		        // there.
+		        // there. setColor also sets the alpha, so the chosen transparency is put back.
+		        int opacidad = mPaint.getAlpha();
 		        mPaint.setColor(preferencias.getInt("COLOR_DE_PINCEL", 0xFFFFFFFF));
+		        mPaint.setAlpha(opacidad);
 			    
 		    }
 		    

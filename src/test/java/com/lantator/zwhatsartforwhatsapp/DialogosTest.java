@@ -127,6 +127,19 @@ public class DialogosTest {
 			assertEquals(caso[3], trazo.getMaskFilter() == null ? null : trazo.getMaskFilter().getClass());
 			assertEquals(63, trazo.getAlpha());
 		}
+		// Un color nuevo no quita la transparencia
+		prefs.edit().putInt("COLOR_DE_PINCEL", Color.BLUE).commit();
+		fp.onOptionsItemSelected(new RoboMenuItem(R.id.boton_menu_color));
+		shadowOf(fp).receiveResult(shadowOf(fp).getNextStartedActivity(), Activity.RESULT_OK, null);
+		Paint trazo = ultimoTrazo(fp);
+		assertEquals(Color.BLUE & 0xFFFFFF, trazo.getColor() & 0xFFFFFF);
+		assertEquals(63, trazo.getAlpha());
+
+		// La primera vez, sin grosor guardado, se guarda el que muestra la barra
+		prefs.edit().clear().commit();
+		DialogoTipoTrazo primera = Robolectric.buildActivity(DialogoTipoTrazo.class).setup().get();
+		primera.findViewById(R.id.boton_aceptar).performClick();
+		assertEquals(((SeekBar) primera.findViewById(R.id.seekBar)).getProgress(), prefs.getInt("GROSOR", -10));
 	}
 
 	@Test
