@@ -157,9 +157,22 @@ public class Utilidades {
 		return listarAssets(context, "fonts");
 	}
 
-
+	/**
+	 * La imagen de la ruta, reducida a la mitad (inSampleSize) mientras siga cubriendo la pantalla
+	 * entera, para que una foto grande de la cámara no se decodifique a tamaño completo solo para
+	 * escalarla después. Null si no se puede decodificar.
+	 */
 	public static Bitmap cargarImagenDeLaSDCard(String ruta) {
-		return BitmapFactory.decodeFile(ruta);
+		BitmapFactory.Options opciones = new BitmapFactory.Options();
+		opciones.inJustDecodeBounds = true;
+		BitmapFactory.decodeFile(ruta, opciones);
+		opciones.inJustDecodeBounds = false;
+		opciones.inSampleSize = 1;
+		while (ANCHO_PANTALLA > 0 && opciones.outWidth / (opciones.inSampleSize * 2) >= ANCHO_PANTALLA
+				&& opciones.outHeight / (opciones.inSampleSize * 2) >= ALTO_PANTALLA) {
+			opciones.inSampleSize *= 2;
+		}
+		return BitmapFactory.decodeFile(ruta, opciones);
 	}
 
 	/**
