@@ -500,13 +500,15 @@ public class DialogoFondo extends Activity {
 
 		         		// Reversed, then the first entry becomes the chooser's main intent and the
 		         		// rest go in as extra initial intents, so every gallery app except this
-		         		// package is offered.
+		         		// package is offered. If this package was the only one, nothing happens.
+		         		if (!targetedShareIntents.isEmpty()) {
 		         		Collections.reverse(targetedShareIntents);
 		         			Intent chooserIntent = Intent.createChooser(targetedShareIntents.remove(0), getResources().getString(R.string.selecciona_app_galeria));
 		         			chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, targetedShareIntents.toArray(new Parcelable[]{}));
 		         			// onActivityResult does not check this request code; any RESULT_OK
 		         			// reply with data is read as a picked image.
 		         			startActivityForResult(chooserIntent,77);
+		         		}
 	         
 
 	         				}

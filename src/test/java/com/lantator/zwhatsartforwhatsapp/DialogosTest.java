@@ -177,13 +177,6 @@ public class DialogosTest {
 
 	@Test
 	public void fondoDeImagenDeLaGaleriaAbajoYAjustada() throws Exception {
-		// La galería del teléfono: otra app que responde a PICK image/*, y la fila de su imagen en el MediaStore
-		Intent pick = new Intent(Intent.ACTION_PICK).setType("image/*");
-		ResolveInfo galeria = new ResolveInfo();
-		galeria.activityInfo = new ActivityInfo();
-		galeria.activityInfo.packageName = "com.ejemplo.galeria";
-		galeria.activityInfo.name = "com.ejemplo.galeria.Elegir";
-		shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(pick, galeria);
 		File foto = File.createTempFile("foto", ".png");
 		Bitmap verde = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
 		verde.eraseColor(Color.GREEN);
@@ -205,6 +198,16 @@ public class DialogosTest {
 		fp.onOptionsItemSelected(new RoboMenuItem(R.id.boton_menu_fondo));
 		dialogo = abrirHija(fp);
 		dialogo.findViewById(R.id.radiobutton_imagen).performClick();
+		// Si solo esta app responde a PICK image/*, no hay galería que ofrecer
+		dialogo.findViewById(R.id.imageview_fotito).performClick();
+		assertEquals(DialogoFondo.class.getName(), shadowOf(dialogo).peekNextStartedActivityForResult().intent.getComponent().getClassName());
+		// La galería del teléfono: otra app que responde a PICK image/*, y la fila de su imagen en el MediaStore
+		Intent pick = new Intent(Intent.ACTION_PICK).setType("image/*");
+		ResolveInfo galeria = new ResolveInfo();
+		galeria.activityInfo = new ActivityInfo();
+		galeria.activityInfo.packageName = "com.ejemplo.galeria";
+		galeria.activityInfo.name = "com.ejemplo.galeria.Elegir";
+		shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(pick, galeria);
 		dialogo.findViewById(R.id.imageview_fotito).performClick();
 		Intent selector = shadowOf(dialogo).getNextStartedActivityForResult().intent;
 		assertEquals(Intent.ACTION_CHOOSER, selector.getAction());
