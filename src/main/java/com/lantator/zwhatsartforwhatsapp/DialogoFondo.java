@@ -7,7 +7,6 @@ import android.content.SharedPreferences;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
@@ -156,7 +155,7 @@ public class DialogoFondo extends Activity {
 			// is left in place.
 			if(!preferencias.getString("IMAGEN_ELEGIDA","-1").equals("-1"))
 			{
-				 Bitmap b1 = decodificarParaMiniatura(preferencias.getString("IMAGEN_ELEGIDA","-1"));
+				 Bitmap b1 = Utilidades.cargarImagenDeLaSDCard(preferencias.getString("IMAGEN_ELEGIDA","-1"), 55, 55);
 				
 				if(b1 != null)
 				{
@@ -274,7 +273,7 @@ public class DialogoFondo extends Activity {
 					// so the user sees the image can be picked.
 					if(!preferencias.getString("IMAGEN_ELEGIDA","-1").equals("-1"))
 					{
-						 Bitmap b1 = decodificarParaMiniatura(preferencias.getString("IMAGEN_ELEGIDA","-1"));
+						 Bitmap b1 = Utilidades.cargarImagenDeLaSDCard(preferencias.getString("IMAGEN_ELEGIDA","-1"), 55, 55);
 						
 						if(b1 != null)
 						{
@@ -519,23 +518,6 @@ public class DialogoFondo extends Activity {
 		});
 	}
 	
-	/**
-	 * Decodes the image only as large as the 55 px thumbnail needs: inSampleSize doubles while the
-	 * decoded longer side stays at least 55 px, so a camera photo is not decoded at full size.
-	 * Null if the file cannot be decoded.
-	 */
-	private static Bitmap decodificarParaMiniatura(String ruta) {
-		BitmapFactory.Options opciones = new BitmapFactory.Options();
-		opciones.inJustDecodeBounds = true;
-		BitmapFactory.decodeFile(ruta, opciones);
-		opciones.inJustDecodeBounds = false;
-		opciones.inSampleSize = 1;
-		while (Math.max(opciones.outWidth, opciones.outHeight) / (opciones.inSampleSize * 2) >= 55) {
-			opciones.inSampleSize *= 2;
-		}
-		return BitmapFactory.decodeFile(ruta, opciones);
-	}
-
 	private ImageView imageview_fotito;
 	
 	 @Override
@@ -568,7 +550,7 @@ public class DialogoFondo extends Activity {
 		        prefs_editor.putString("IMAGEN_ELEGIDA", picturePath);
 		        prefs_editor.commit();
 		       
-		   	 	Bitmap b1 = decodificarParaMiniatura(preferencias.getString("IMAGEN_ELEGIDA","-1"));
+		   	 	Bitmap b1 = Utilidades.cargarImagenDeLaSDCard(preferencias.getString("IMAGEN_ELEGIDA","-1"), 55, 55);
 		        if(b1 != null)
 		        {
 		   	  Bitmap b2;

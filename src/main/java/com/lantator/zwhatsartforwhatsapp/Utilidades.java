@@ -157,19 +157,24 @@ public class Utilidades {
 		return listarAssets(context, "fonts");
 	}
 
-	/**
-	 * La imagen de la ruta, reducida a la mitad (inSampleSize) mientras siga cubriendo la pantalla
-	 * entera, para que una foto grande de la cámara no se decodifique a tamaño completo solo para
-	 * escalarla después. Null si no se puede decodificar.
-	 */
+	/** La imagen de la ruta, sin decodificarla más grande que la pantalla entera. */
 	public static Bitmap cargarImagenDeLaSDCard(String ruta) {
+		return cargarImagenDeLaSDCard(ruta, ANCHO_PANTALLA, ALTO_PANTALLA);
+	}
+
+	/**
+	 * La imagen de la ruta, reducida a la mitad (inSampleSize) mientras siga midiendo al menos
+	 * ancho x alto, para que una foto grande de la cámara no se decodifique a tamaño completo solo
+	 * para escalarla después. Null si no se puede decodificar.
+	 */
+	public static Bitmap cargarImagenDeLaSDCard(String ruta, int ancho, int alto) {
 		BitmapFactory.Options opciones = new BitmapFactory.Options();
 		opciones.inJustDecodeBounds = true;
 		BitmapFactory.decodeFile(ruta, opciones);
 		opciones.inJustDecodeBounds = false;
 		opciones.inSampleSize = 1;
-		while (ANCHO_PANTALLA > 0 && opciones.outWidth / (opciones.inSampleSize * 2) >= ANCHO_PANTALLA
-				&& opciones.outHeight / (opciones.inSampleSize * 2) >= ALTO_PANTALLA) {
+		while (ancho > 0 && opciones.outWidth / (opciones.inSampleSize * 2) >= ancho
+				&& opciones.outHeight / (opciones.inSampleSize * 2) >= alto) {
 			opciones.inSampleSize *= 2;
 		}
 		return BitmapFactory.decodeFile(ruta, opciones);
