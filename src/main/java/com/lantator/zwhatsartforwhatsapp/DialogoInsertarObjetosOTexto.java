@@ -52,7 +52,8 @@ public class DialogoInsertarObjetosOTexto extends Activity {
         // -36 indica que no se ha pedido nada concreto: se muestran los botones
         final int que_quiero_insertar = getIntent().getIntExtra("QUE_QUIERO_INSERTAR", -36);
         
-		  // A value other than -36, 995 or 996 launches nothing and skips the button setup below.
+		  // A value other than -36, REQUEST_CODE_TEXTO or REQUEST_CODE_OBJETOS launches nothing and
+		  // skips the button setup below.
 		  if(que_quiero_insertar != -36){
 			  
 			  /**

@@ -57,7 +57,7 @@ public class DialogoTipoTrazo extends Activity implements SeekBar.OnSeekBarChang
         
         context = getApplicationContext();
         
-        preferencias = context.getSharedPreferences(Utilidades.NOMBRE_PREFERENCIAS, 0); 
+        preferencias = context.getSharedPreferences(Utilidades.NOMBRE_PREFERENCIAS, Context.MODE_PRIVATE); 
 		prefs_editor = preferencias.edit(); 
         
         boton_aceptar = (Button) findViewById(R.id.boton_aceptar);

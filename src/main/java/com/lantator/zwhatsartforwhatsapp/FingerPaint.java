@@ -157,7 +157,7 @@ public class FingerPaint extends Activity implements DialogoColorTrazo.OnColorCh
 					 tracker.trackPageView("Botón SAT menú insertar Texto");
 					 myView.pasar_bitmap_de_fondo_para_insertar();
 					 Intent intent4 = new Intent(FingerPaint.this, DialogoInsertarObjetosOTexto.class);
-					 intent4.putExtra("QUE_QUIERO_INSERTAR", 995);					 
+					 intent4.putExtra("QUE_QUIERO_INSERTAR", DialogoInsertarObjetosOTexto.REQUEST_CODE_TEXTO);					 
 					 startActivityForResult(intent4, REQUEST_CODE_INSERTAR);					
 					 break;
 					 
@@ -166,7 +166,7 @@ public class FingerPaint extends Activity implements DialogoColorTrazo.OnColorCh
 					 tracker.trackPageView("Botón SAT menú insertar Objetos");
 					 myView.pasar_bitmap_de_fondo_para_insertar();
 					 Intent intent33 = new Intent(FingerPaint.this, DialogoInsertarObjetosOTexto.class);
-					 intent33.putExtra("QUE_QUIERO_INSERTAR", 996);
+					 intent33.putExtra("QUE_QUIERO_INSERTAR", DialogoInsertarObjetosOTexto.REQUEST_CODE_OBJETOS);
 					 startActivityForResult(intent33, REQUEST_CODE_INSERTAR);
 					 break;
 					 
@@ -228,7 +228,7 @@ public class FingerPaint extends Activity implements DialogoColorTrazo.OnColorCh
     protected void onCreate(Bundle savedInstanceState) {
     	context = this;    	
     	
-    	preferencias = context.getSharedPreferences(Utilidades.NOMBRE_PREFERENCIAS, 0);
+    	preferencias = context.getSharedPreferences(Utilidades.NOMBRE_PREFERENCIAS, Context.MODE_PRIVATE);
     	prefs_editor = preferencias.edit();
     	
     	// myView sizes its bitmaps from Utilidades.ANCHO_PANTALLA and ALTO_PANTALLA, so these must
@@ -470,16 +470,16 @@ public class FingerPaint extends Activity implements DialogoColorTrazo.OnColorCh
 	        // IMAGEN, falls to the last branch. That branch paints the gradient and stores
 	        // COLOR_GRADIENTE.
 	        if (preferencias.getString("FONDO_QUE_TENGO", "-1").equals("COLOR_GRADIENTE")) {
-	        	LinearGradient linear_gradient = new LinearGradient(0, 0, Utilidades.ANCHO_PANTALLA, Utilidades.ALTO_PANTALLA, preferencias.getInt("COLOR_INICIAL_ELEGIDO", 0xFFFFFFFF), preferencias.getInt("COLOR_FINAL_ELEGIDO", 0xFFFFFFFF), Shader.TileMode.MIRROR);
+	        	LinearGradient linear_gradient = new LinearGradient(0, 0, Utilidades.ANCHO_PANTALLA, Utilidades.ALTO_PANTALLA, preferencias.getInt("COLOR_INICIAL_ELEGIDO", Color.WHITE), preferencias.getInt("COLOR_FINAL_ELEGIDO", Color.WHITE), Shader.TileMode.MIRROR);
 		    	Paint p = new Paint();
 		    	p.setDither(true);
 		    	p.setShader(linear_gradient);
 	        	mCanvas.drawPaint(p);
 		        } else if (preferencias.getString("FONDO_QUE_TENGO", "-1").equals("COLOR_SOLIDO")) {
-		        	mCanvas.drawColor(preferencias.getInt("COLOR_SOLIDO_ELEGIDO", 0xFFFFFFFF));
+		        	mCanvas.drawColor(preferencias.getInt("COLOR_SOLIDO_ELEGIDO", Color.WHITE));
 			        } else {
 			        	//Por defecto, gradiente
-						LinearGradient linear_gradient = new LinearGradient(0, 0, Utilidades.ANCHO_PANTALLA, Utilidades.ALTO_PANTALLA, preferencias.getInt("COLOR_INICIAL_ELEGIDO", 0xFFFFFFFF), preferencias.getInt("COLOR_FINAL_ELEGIDO", 0xFFFFFFFF), Shader.TileMode.MIRROR);
+						LinearGradient linear_gradient = new LinearGradient(0, 0, Utilidades.ANCHO_PANTALLA, Utilidades.ALTO_PANTALLA, preferencias.getInt("COLOR_INICIAL_ELEGIDO", Color.WHITE), preferencias.getInt("COLOR_FINAL_ELEGIDO", Color.WHITE), Shader.TileMode.MIRROR);
 						Paint p = new Paint();
 				    	p.setDither(true);
 				    	p.setShader(linear_gradient);
@@ -696,7 +696,7 @@ public class FingerPaint extends Activity implements DialogoColorTrazo.OnColorCh
 				        mCanvas.drawColor(preferencias.getInt("COLOR_SOLIDO_ELEGIDO", -10));
 			        } else if (preferencias.getString("FONDO_QUE_TENGO", "-1").equals("COLOR_GRADIENTE")) {
 					    mCanvas.setBitmap(bitmap_fondo);
-					    LinearGradient linear_gradient = new LinearGradient(0, 0, Utilidades.ANCHO_PANTALLA, Utilidades.ALTO_PANTALLA, preferencias.getInt("COLOR_INICIAL_ELEGIDO", 0xFFFFFFFF), preferencias.getInt("COLOR_FINAL_ELEGIDO", 0xFFFFFFFF), Shader.TileMode.MIRROR);
+					    LinearGradient linear_gradient = new LinearGradient(0, 0, Utilidades.ANCHO_PANTALLA, Utilidades.ALTO_PANTALLA, preferencias.getInt("COLOR_INICIAL_ELEGIDO", Color.WHITE), preferencias.getInt("COLOR_FINAL_ELEGIDO", Color.WHITE), Shader.TileMode.MIRROR);
 					    Paint p = new Paint();
 					    p.setDither(true);
 					    p.setShader(linear_gradient);
@@ -841,7 +841,7 @@ public class FingerPaint extends Activity implements DialogoColorTrazo.OnColorCh
 			    	
 			    	bitmap_fondo = Bitmap.createBitmap(Utilidades.ANCHO_PANTALLA, Utilidades.ALTO_PANTALLA, Bitmap.Config.ARGB_8888);
 			    	mCanvas.setBitmap(bitmap_fondo);
-				    LinearGradient linear_gradient = new LinearGradient(0, 0, Utilidades.ANCHO_PANTALLA, Utilidades.ALTO_PANTALLA, preferencias.getInt("COLOR_INICIAL_ELEGIDO", 0xFFFFFFFF), preferencias.getInt("COLOR_FINAL_ELEGIDO", 0xFFFFFFFF), Shader.TileMode.MIRROR);
+				    LinearGradient linear_gradient = new LinearGradient(0, 0, Utilidades.ANCHO_PANTALLA, Utilidades.ALTO_PANTALLA, preferencias.getInt("COLOR_INICIAL_ELEGIDO", Color.WHITE), preferencias.getInt("COLOR_FINAL_ELEGIDO", Color.WHITE), Shader.TileMode.MIRROR);
 				    
 					Paint p = new Paint();
 			    	p.setDither(true);
@@ -857,7 +857,7 @@ public class FingerPaint extends Activity implements DialogoColorTrazo.OnColorCh
 		        // The colour dialog stores its choice in preferences, and it is read back from
 		        // there. setColor also sets the alpha, so the chosen transparency is put back.
 		        int opacidad = mPaint.getAlpha();
-		        mPaint.setColor(preferencias.getInt("COLOR_DE_PINCEL", 0xFFFFFFFF));
+		        mPaint.setColor(preferencias.getInt("COLOR_DE_PINCEL", Color.WHITE));
 		        mPaint.setAlpha(opacidad);
 			    
 		    }

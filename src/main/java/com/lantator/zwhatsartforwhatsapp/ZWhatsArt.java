@@ -67,7 +67,7 @@ public class ZWhatsArt extends Activity {
 		Utilidades.saca_numero_de_version(context);
 
 		//Empezamos las preferencias guardamos cositas seteadas.
-		preferencias = context.getSharedPreferences(Utilidades.NOMBRE_PREFERENCIAS, 0); 
+		preferencias = context.getSharedPreferences(Utilidades.NOMBRE_PREFERENCIAS, Context.MODE_PRIVATE); 
 		prefs_editor = preferencias.edit();
 
 		textview_version = (TextView) findViewById(R.id.textview_version);

@@ -125,7 +125,7 @@ public class GaleriaDeObjetos extends Activity {
 
 
 		//Empezamos las preferencias guardamos cositas seteadas.
-		preferencias = context.getSharedPreferences(Utilidades.NOMBRE_PREFERENCIAS, 0);
+		preferencias = context.getSharedPreferences(Utilidades.NOMBRE_PREFERENCIAS, Context.MODE_PRIVATE);
 		prefs_editor = preferencias.edit();
 
 

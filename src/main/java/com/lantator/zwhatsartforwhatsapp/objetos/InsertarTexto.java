@@ -82,7 +82,7 @@ public class InsertarTexto extends Activity implements SeekBar.OnSeekBarChangeLi
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		context = this;
-		preferencias = context.getSharedPreferences(Utilidades.NOMBRE_PREFERENCIAS,0);
+		preferencias = context.getSharedPreferences(Utilidades.NOMBRE_PREFERENCIAS, Context.MODE_PRIVATE);
 		prefs_editor = preferencias.edit();
         color_de_texto = context.getResources().getColor(R.color.negro);   //inicialización
         

@@ -16,13 +16,15 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.google.android.apps.analytics.GoogleAnalyticsTracker;
+import com.lantator.zwhatsartforwhatsapp.DialogoInsertarObjetosOTexto;
 import com.lantator.zwhatsartforwhatsapp.FingerPaint;
 import com.lantator.zwhatsartforwhatsapp.R;
 import com.lantator.zwhatsartforwhatsapp.Utilidades;
 
 /**
- * Relay screen: it starts the gallery (996) or the text screen (995), then lets the user place the
- * result over Utilidades.bitmap_de_fondo_para_objetos.
+ * Relay screen: it starts the gallery (REQUEST_CODE_OBJETOS) or the text screen
+ * (REQUEST_CODE_TEXTO), then lets the user place the result over
+ * Utilidades.bitmap_de_fondo_para_objetos.
  */
 public class Objetos extends Activity {
 	private static final String TAG = "Objetos.java";
@@ -57,13 +59,13 @@ public class Objetos extends Activity {
 		Intent intentRecibido = getIntent();
 		
 		// With any other value in the extra, nothing is started and no content is set.
-		if (intentRecibido.getIntExtra("EL_REQUEST_CODE_DE_LO_QUE_QUIERO_INSERTAR", -1)==996){ // GALERÍA
+		if (intentRecibido.getIntExtra("EL_REQUEST_CODE_DE_LO_QUE_QUIERO_INSERTAR", -1)==DialogoInsertarObjetosOTexto.REQUEST_CODE_OBJETOS){ // GALERÍA
 			final Intent intent = new Intent(Objetos.this,GaleriaDeObjetos.class);  
-			startActivityForResult(intent, 996);
+			startActivityForResult(intent, DialogoInsertarObjetosOTexto.REQUEST_CODE_OBJETOS);
 		}
-		else if (intentRecibido.getIntExtra("EL_REQUEST_CODE_DE_LO_QUE_QUIERO_INSERTAR", -1)==995){ // TEXTO
+		else if (intentRecibido.getIntExtra("EL_REQUEST_CODE_DE_LO_QUE_QUIERO_INSERTAR", -1)==DialogoInsertarObjetosOTexto.REQUEST_CODE_TEXTO){ // TEXTO
 			final Intent intent = new Intent(Objetos.this,InsertarTexto.class);  
-			startActivityForResult(intent, 995);
+			startActivityForResult(intent, DialogoInsertarObjetosOTexto.REQUEST_CODE_TEXTO);
 		}
 		
 	}
@@ -135,7 +137,7 @@ public class Objetos extends Activity {
         // Only RESULT_OK builds the editing view; a cancelled picker ends this screen.
         if (resultCode == RESULT_OK) {
         	
-    		if (requestCode == 996) { // GALERÍA
+    		if (requestCode == DialogoInsertarObjetosOTexto.REQUEST_CODE_OBJETOS) { // GALERÍA
 				Toast tt = Toast.makeText(context, R.string.toast_objetos, Toast.LENGTH_LONG);
 				tt.setGravity(Gravity.CENTER, 0, -90); //Centrar
 				tt.show();
@@ -143,7 +145,7 @@ public class Objetos extends Activity {
 				bitmap_movil = BitmapFactory.decodeFile(data.getStringExtra("RUTA_DEL_OBJETO")); //cargamos el objeto como bmp
 			}
 			
-			else if (requestCode == 995) { // TEXTO
+			else if (requestCode == DialogoInsertarObjetosOTexto.REQUEST_CODE_TEXTO) { // TEXTO
 				Toast tt = Toast.makeText(context, R.string.toast_texto, Toast.LENGTH_LONG);
 				tt.setGravity(Gravity.CENTER, 0, -90); //Centrar
 				tt.show();
