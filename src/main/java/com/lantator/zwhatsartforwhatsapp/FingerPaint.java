@@ -109,7 +109,7 @@ public class FingerPaint extends Activity implements DialogoColorTrazo.OnColorCh
      * The tolerance is so small that any change in either coordinate adds a segment. Only a
      * repeated identical point is skipped.
      */
-    private static final float TOUCH_TOLERANCE = (float) 0.0000001;
+    private static final float TOUCH_TOLERANCE = 0.0000001f;
 	
     
     private void creamos_menu_satelite() {
@@ -233,7 +233,7 @@ public class FingerPaint extends Activity implements DialogoColorTrazo.OnColorCh
     	
     	// myView sizes its bitmaps from Utilidades.ANCHO_PANTALLA and ALTO_PANTALLA, so these must
     	// be set before it is created below.
-    	Utilidades.sacaTamannoDeLaPantalla((FingerPaint)context);
+    	Utilidades.sacaTamannoDeLaPantalla(this);
     	Utilidades.saca_numero_de_version(context);
 		Utilidades.API_LEVEL = Integer.parseInt(android.os.Build.VERSION.SDK);
     	// The flag is cleared before the thread starts and is set only after the copy returns.
@@ -264,7 +264,7 @@ public class FingerPaint extends Activity implements DialogoColorTrazo.OnColorCh
         
         myView = new MyView(this);
         
-        relativeLayout = (RelativeLayout)((Activity)context).getLayoutInflater().inflate(R.layout.finger_paint, null);
+        relativeLayout = (RelativeLayout)getLayoutInflater().inflate(R.layout.finger_paint, null);
         // Index 0 places the drawing view below everything in the inflated layout, so the ad and
         // the satellite menu are drawn over it.
         relativeLayout.addView(myView, 0);
@@ -1033,20 +1033,20 @@ public class FingerPaint extends Activity implements DialogoColorTrazo.OnColorCh
 				// never adds a curve.
 				if (j==0) {
     				mPath.reset();
-    			    mPath.moveTo(((Point)((Vector<Point>)main_points.elementAt(i)[0]).elementAt(j)).x,
-    			    		     ((Point)((Vector<Point>)main_points.elementAt(i)[0]).elementAt(j)).y);
-    			    mX = ((Point)((Vector<Point>)main_points.elementAt(i)[0]).elementAt(j)).x;
-    			    mY = ((Point)((Vector<Point>)main_points.elementAt(i)[0]).elementAt(j)).y;
+    			    mPath.moveTo(((Vector<Point>)main_points.elementAt(i)[0]).elementAt(j).x,
+    			    		     ((Vector<Point>)main_points.elementAt(i)[0]).elementAt(j).y);
+    			    mX = ((Vector<Point>)main_points.elementAt(i)[0]).elementAt(j).x;
+    			    mY = ((Vector<Point>)main_points.elementAt(i)[0]).elementAt(j).y;
     			    myView.invalidate();
     			}    				
 				
-				float dx = Math.abs(((Point)((Vector<Point>)main_points.elementAt(i)[0]).elementAt(j)).x - mX);
-				float dy = Math.abs(((Point)((Vector<Point>)main_points.elementAt(i)[0]).elementAt(j)).y - mY);
+				float dx = Math.abs(((Vector<Point>)main_points.elementAt(i)[0]).elementAt(j).x - mX);
+				float dy = Math.abs(((Vector<Point>)main_points.elementAt(i)[0]).elementAt(j).y - mY);
 				
 				if (dx >= TOUCH_TOLERANCE || dy >= TOUCH_TOLERANCE) {
-					mPath.quadTo(mX, mY, (((Point)((Vector<Point>)main_points.elementAt(i)[0]).elementAt(j)).x + mX)/2, (((Point)((Vector<Point>)main_points.elementAt(i)[0]).elementAt(j)).y + mY)/2);
-    				mX = ((Point)((Vector<Point>)main_points.elementAt(i)[0]).elementAt(j)).x;
-    				mY = ((Point)((Vector<Point>)main_points.elementAt(i)[0]).elementAt(j)).y;	
+					mPath.quadTo(mX, mY, (((Vector<Point>)main_points.elementAt(i)[0]).elementAt(j).x + mX)/2, (((Vector<Point>)main_points.elementAt(i)[0]).elementAt(j).y + mY)/2);
+    				mX = ((Vector<Point>)main_points.elementAt(i)[0]).elementAt(j).x;
+    				mY = ((Vector<Point>)main_points.elementAt(i)[0]).elementAt(j).y;	
 		        }
 				myView.invalidate();
 			}

@@ -132,7 +132,7 @@ public class GaleriaDeObjetos extends Activity {
 
 		// Inflated by hand rather than by layout id so the shared ad can be inserted before
 		// setContentView.
-		relativeLayout = (RelativeLayout) ((Activity) context ).getLayoutInflater().inflate(R.layout.galerias_de_objetos,null);
+		relativeLayout = (RelativeLayout) getLayoutInflater().inflate(R.layout.galerias_de_objetos,null);
 
 		RelativeLayout.LayoutParams lllp = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,

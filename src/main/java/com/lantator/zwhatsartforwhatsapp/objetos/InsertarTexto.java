@@ -92,7 +92,7 @@ public class InsertarTexto extends Activity implements SeekBar.OnSeekBarChangeLi
 		tracker.startNewSession("UA-00000000-0", 20, this);
 		
 		//****** ANUNCIOS ******
-		relativeLayout = (RelativeLayout) ((Activity) context).getLayoutInflater().inflate(R.layout.insertar_texto, null);
+		relativeLayout = (RelativeLayout) getLayoutInflater().inflate(R.layout.insertar_texto, null);
 	    RelativeLayout.LayoutParams lllp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
 		lllp.addRule(RelativeLayout.ALIGN_PARENT_TOP,RelativeLayout.TRUE);
 		lllp.addRule(RelativeLayout.CENTER_HORIZONTAL,RelativeLayout.TRUE);

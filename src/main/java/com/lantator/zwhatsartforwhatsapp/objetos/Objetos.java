@@ -11,7 +11,6 @@ import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
-import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
@@ -29,7 +28,7 @@ import com.lantator.zwhatsartforwhatsapp.Utilidades;
 public class Objetos extends Activity {
 	private static final String TAG = "Objetos.java";
 	Context context;
-	View view;
+	SandboxView view;
 	GoogleAnalyticsTracker tracker;
 	RelativeLayout relativeLayout;	
 	
@@ -101,16 +100,16 @@ public class Objetos extends Activity {
 		case R.id.boton_menu_fusionar: // PARA FUSIONAR
 			
 			
-			// view is a SandboxView only after onActivityResult has built it.
-			Bitmap bitmap = Utilidades.combineBitmapDeFondoConObjeto(((SandboxView)view).transform, ((SandboxView)view).bitmap_movil, ((SandboxView)view).bitmap2_fondo);
+			// view is null until onActivityResult has built it.
+			Bitmap bitmap = Utilidades.combineBitmapDeFondoConObjeto(view.transform, view.bitmap_movil, view.bitmap2_fondo);
 			
 					
 			// A copy is kept for the caller; the source bitmaps are recycled because this screen
 			// finishes right after.
 			Utilidades.bitmap_de_fondo_para_objetos = bitmap.copy(Bitmap.Config.ARGB_8888, true);
 			bitmap.recycle();
-			((SandboxView)view).bitmap_movil.recycle();
-			((SandboxView)view).bitmap2_fondo.recycle();
+			view.bitmap_movil.recycle();
+			view.bitmap2_fondo.recycle();
 			tracker.trackPageView("Boton menú Fusionar");
 			relativeLayout.removeView(FingerPaint.adview); // Quita el anuncio del layout.
 			setResult(Activity.RESULT_OK); 	
@@ -169,7 +168,7 @@ public class Objetos extends Activity {
     		
     		//****** ANUNCIOS ******
 
-    		relativeLayout = (RelativeLayout) ((Activity) context).getLayoutInflater().inflate(R.layout.objetos, null);
+    		relativeLayout = (RelativeLayout) getLayoutInflater().inflate(R.layout.objetos, null);
     		// The sandbox is child 0 and the ad child 1, so the ad is drawn above the image.
     		relativeLayout.addView(view,0);
     	    RelativeLayout.LayoutParams lllp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
