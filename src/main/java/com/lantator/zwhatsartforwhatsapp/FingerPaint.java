@@ -239,8 +239,6 @@ public class FingerPaint extends Activity implements DialogoColorTrazo.OnColorCh
     	// The flag is cleared before the thread starts and is set only after the copy returns.
     	// Code that reads it can tell whether the copy has finished.
     	Utilidades.ACABE_DE_COPIAR_ARCHIVOS_DEL_DIRECTORIO_ASSETS_A_LA_SD = false;
-		
-		String s = Utilidades.NUMERO_DE_VERSION;
 
 		Thread hilo = new Thread () {
 			// Creating the directories and copying the assets run off the main thread so onCreate
@@ -290,8 +288,7 @@ public class FingerPaint extends Activity implements DialogoColorTrazo.OnColorCh
         establecer_tipo_de_trazo_segun_preferencias();
         
         adview = (AdView)findViewById(R.id.ad);
-    	AdRequest ar = new AdRequest();
-        adview.loadAd(ar);
+        adview.loadAd(new AdRequest());
         
          
     	//------------------ GOOGLE ANALYTICS ---------------------------------------
@@ -302,8 +299,7 @@ public class FingerPaint extends Activity implements DialogoColorTrazo.OnColorCh
      	tracker.trackPageView("ANCHO DE PANTALLA: "+Utilidades.ANCHO_PANTALLA+" - ALTO DE PANTALLA: "+Utilidades.ALTO_PANTALLA);
      	tracker.trackPageView("Modelo de teléfono: "+android.os.Build.MODEL);
      
-     	String numero_version = Utilidades.NUMERO_DE_VERSION;
-     	tracker.trackPageView("Versión de la aplicación: v"+numero_version);
+     	tracker.trackPageView("Versión de la aplicación: v"+Utilidades.NUMERO_DE_VERSION);
      	     	
      	if (getIntent().getStringExtra("HE_ENTRADO_DESDE_ICONO") != null) {
      		tracker.trackPageView("NO he entrado desde WhatsApp");

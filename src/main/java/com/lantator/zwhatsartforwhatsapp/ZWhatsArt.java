@@ -87,9 +87,6 @@ public class ZWhatsArt extends Activity {
 
 
 
-		String uri ="market://details?id="+getPackageName();
-
-
 		// Sleeps off the main thread and then posts to the handler, so the UI work runs on the
 		// main thread. If the thread is interrupted, nothing is posted and this screen stays open.
 		Thread hiloComienzo = new Thread(new Runnable() {

@@ -280,14 +280,11 @@ public class GaleriaDeObjetos extends Activity {
 
 				// Each image is scaled to 45% × 55% of the screen. For example, a 480×800 screen
 				// gives 216×440.
-				Bitmap bitmapCopia = Utilidades.resizarUnBitmapAUnTamanoDado(
+				vectorDeBitmaps.add(Utilidades.resizarUnBitmapAUnTamanoDado(
 						false,
 						Utilidades.cargarImagenDeLaSDCard(Utilidades.DIRECTORIO_IMAGENES_ZWHATSART+"objects/"+Utilidades.pasar_nombre_de_categoria_a_nombre_directorio(""+((TextView)spinner_lista.getSelectedView()).getText(), numero_de_categoria)+"/"+vectorNombreDeBitmaps.elementAt(j)),
 						(int)(Utilidades.ANCHO_PANTALLA*0.45),
-						(int)(Utilidades.ALTO_PANTALLA*0.55));
-
-				vectorDeBitmaps.add(
-						bitmapCopia);
+						(int)(Utilidades.ALTO_PANTALLA*0.55)));
 						
 			} catch (Exception e) {
 				
