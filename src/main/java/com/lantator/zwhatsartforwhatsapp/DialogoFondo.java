@@ -155,31 +155,31 @@ public class DialogoFondo extends Activity {
 			// is left in place.
 			if(!preferencias.getString("IMAGEN_ELEGIDA","-1").equals("-1"))
 			{
-				 Bitmap b1 = Utilidades.cargarImagenDeLaSDCard(preferencias.getString("IMAGEN_ELEGIDA","-1"), 55, 55);
+				 Bitmap bitmap_cargado = Utilidades.cargarImagenDeLaSDCard(preferencias.getString("IMAGEN_ELEGIDA","-1"), 55, 55);
 				
-				if(b1 != null)
+				if(bitmap_cargado != null)
 				{
-					 Bitmap b2;
-					 if(b1.getHeight()<b1.getWidth())
+					 Bitmap miniatura;
+					 if(bitmap_cargado.getHeight()<bitmap_cargado.getWidth())
 					 { 
 						 // Scales so the longer side becomes 55 px and keeps the aspect ratio with
 						 // integer division, e.g. 200x100 becomes 55x27, since 100*55/200 = 27.5
 						 // truncates to 27.
-						 b2 = Bitmap.createScaledBitmap(b1, 55, b1.getHeight()*55/b1.getWidth(), true);
+						 miniatura = Bitmap.createScaledBitmap(bitmap_cargado, 55, bitmap_cargado.getHeight()*55/bitmap_cargado.getWidth(), true);
 					
 					 }
 					 else
 					 {
 					     // Height is the longer side, or the sides are equal, so height becomes
 					     // 55, e.g. 100x300 becomes 18x55 and a square becomes 55x55.
-					     b2 = Bitmap.createScaledBitmap(b1, b1.getWidth()*55/b1.getHeight(),  55, true);
+					     miniatura = Bitmap.createScaledBitmap(bitmap_cargado, bitmap_cargado.getWidth()*55/bitmap_cargado.getHeight(),  55, true);
 
 					 }
 					
-					 // Frees the decoded bitmap once the thumbnail exists; only b2 is kept on
+					 // Frees the decoded bitmap once the thumbnail exists; only miniatura is kept on
 					 // screen.
-					 b1.recycle();
-					 imageview_fotito.setImageBitmap(b2);
+					 bitmap_cargado.recycle();
+					 imageview_fotito.setImageBitmap(miniatura);
 				}
 				else
 				{
@@ -273,24 +273,24 @@ public class DialogoFondo extends Activity {
 					// so the user sees the image can be picked.
 					if(!preferencias.getString("IMAGEN_ELEGIDA","-1").equals("-1"))
 					{
-						 Bitmap b1 = Utilidades.cargarImagenDeLaSDCard(preferencias.getString("IMAGEN_ELEGIDA","-1"), 55, 55);
+						 Bitmap bitmap_cargado = Utilidades.cargarImagenDeLaSDCard(preferencias.getString("IMAGEN_ELEGIDA","-1"), 55, 55);
 						
-						if(b1 != null)
+						if(bitmap_cargado != null)
 						{
-							 Bitmap b2;
-							 if(b1.getHeight()<b1.getWidth())
+							 Bitmap miniatura;
+							 if(bitmap_cargado.getHeight()<bitmap_cargado.getWidth())
 							 { 
-								 b2 = Bitmap.createScaledBitmap(b1, 55, b1.getHeight()*55/b1.getWidth(), true);
+								 miniatura = Bitmap.createScaledBitmap(bitmap_cargado, 55, bitmap_cargado.getHeight()*55/bitmap_cargado.getWidth(), true);
 							
 							 }
 							 else
 							 {
-							     b2 = Bitmap.createScaledBitmap(b1, b1.getWidth()*55/b1.getHeight(),  55, true);
+							     miniatura = Bitmap.createScaledBitmap(bitmap_cargado, bitmap_cargado.getWidth()*55/bitmap_cargado.getHeight(),  55, true);
 
 							 }
 							
-							 b1.recycle();
-							 imageview_fotito.setImageBitmap(b2);
+							 bitmap_cargado.recycle();
+							 imageview_fotito.setImageBitmap(miniatura);
 
 							
 						}
@@ -550,23 +550,23 @@ public class DialogoFondo extends Activity {
 		        prefs_editor.putString("IMAGEN_ELEGIDA", picturePath);
 		        prefs_editor.commit();
 		       
-		   	 	Bitmap b1 = Utilidades.cargarImagenDeLaSDCard(preferencias.getString("IMAGEN_ELEGIDA","-1"), 55, 55);
-		        if(b1 != null)
+		   	 	Bitmap bitmap_cargado = Utilidades.cargarImagenDeLaSDCard(preferencias.getString("IMAGEN_ELEGIDA","-1"), 55, 55);
+		        if(bitmap_cargado != null)
 		        {
-		   	  Bitmap b2;
-			    if(b1.getHeight()<b1.getWidth())
+		   	  Bitmap miniatura;
+			    if(bitmap_cargado.getHeight()<bitmap_cargado.getWidth())
 			    { 
-				 b2 = Bitmap.createScaledBitmap(b1, 55, b1.getHeight()*55/b1.getWidth(), true);
+				 miniatura = Bitmap.createScaledBitmap(bitmap_cargado, 55, bitmap_cargado.getHeight()*55/bitmap_cargado.getWidth(), true);
 				
 			    }
 			    else
 			    {
-			    b2 = Bitmap.createScaledBitmap(b1, b1.getWidth()*55/b1.getHeight(),  55, true);
+			    miniatura = Bitmap.createScaledBitmap(bitmap_cargado, bitmap_cargado.getWidth()*55/bitmap_cargado.getHeight(),  55, true);
 
 			    }
 					
-			    b1.recycle();
-			    imageview_fotito.setImageBitmap(b2);
+			    bitmap_cargado.recycle();
+			    imageview_fotito.setImageBitmap(miniatura);
 		        }
 		        else
 		        {

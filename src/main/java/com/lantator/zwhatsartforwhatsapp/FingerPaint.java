@@ -83,12 +83,12 @@ public class FingerPaint extends Activity implements DialogoColorTrazo.OnColorCh
 	
 	private Bitmap bitmap_con_imagen;
 	
-	private Bitmap bit;
+	private Bitmap bitmap_resizado;
 	private ImageView foto_fondo;
 
 	Bitmap bitmap_con_fusion;
 
-	Vector<Point> temp_point;
+	Vector<Point> puntos_del_trazo;
 
 	
 	/**
@@ -156,24 +156,24 @@ public class FingerPaint extends Activity implements DialogoColorTrazo.OnColorCh
 					 relativeLayout.removeView(adview);
 					 tracker.trackPageView("Botón SAT menú insertar Texto");
 					 myView.pasar_bitmap_de_fondo_para_insertar();
-					 Intent intent4 = new Intent(FingerPaint.this, DialogoInsertarObjetosOTexto.class);
-					 intent4.putExtra("QUE_QUIERO_INSERTAR", DialogoInsertarObjetosOTexto.REQUEST_CODE_TEXTO);					 
-					 startActivityForResult(intent4, REQUEST_CODE_INSERTAR);					
+					 Intent intent_texto = new Intent(FingerPaint.this, DialogoInsertarObjetosOTexto.class);
+					 intent_texto.putExtra("QUE_QUIERO_INSERTAR", DialogoInsertarObjetosOTexto.REQUEST_CODE_TEXTO);					 
+					 startActivityForResult(intent_texto, REQUEST_CODE_INSERTAR);					
 					 break;
 					 
 				 case 3:
 					 relativeLayout.removeView(adview);
 					 tracker.trackPageView("Botón SAT menú insertar Objetos");
 					 myView.pasar_bitmap_de_fondo_para_insertar();
-					 Intent intent33 = new Intent(FingerPaint.this, DialogoInsertarObjetosOTexto.class);
-					 intent33.putExtra("QUE_QUIERO_INSERTAR", DialogoInsertarObjetosOTexto.REQUEST_CODE_OBJETOS);
-					 startActivityForResult(intent33, REQUEST_CODE_INSERTAR);
+					 Intent intent_objetos = new Intent(FingerPaint.this, DialogoInsertarObjetosOTexto.class);
+					 intent_objetos.putExtra("QUE_QUIERO_INSERTAR", DialogoInsertarObjetosOTexto.REQUEST_CODE_OBJETOS);
+					 startActivityForResult(intent_objetos, REQUEST_CODE_INSERTAR);
 					 break;
 					 
 				 case 2:
 					 tracker.trackPageView("Botón SAT menú Tipo Trazo");
-					 Intent intent3 = new Intent(context, DialogoTipoTrazo.class);
-					 startActivityForResult(intent3, REQUEST_CODE_TIPO_DE_TRAZO);
+					 Intent intent_tipo_trazo = new Intent(context, DialogoTipoTrazo.class);
+					 startActivityForResult(intent_tipo_trazo, REQUEST_CODE_TIPO_DE_TRAZO);
 					 break;
 				 		 
 				 case 1:
@@ -551,22 +551,22 @@ public class FingerPaint extends Activity implements DialogoColorTrazo.OnColorCh
 	        if (event.getAction() == MotionEvent.ACTION_DOWN) {
 	        	// Every ACTION_DOWN starts a new point list. ACTION_MOVE only appends while one is
 	        	// open.
-	        	temp_point = new Vector<Point>();
-	        	temp_point.add(new Point(x_int, y_int));
+	        	puntos_del_trazo = new Vector<Point>();
+	        	puntos_del_trazo.add(new Point(x_int, y_int));
 	        } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
 	        	//Se supone que al llegar aquí siempre habrá partido de un ACTION_DOWN previamente
-	        	if (temp_point != null) temp_point.add(new Point(x_int, y_int));
+	        	if (puntos_del_trazo != null) puntos_del_trazo.add(new Point(x_int, y_int));
 	        } else if (event.getAction() == MotionEvent.ACTION_UP) {
 	        	Object[] par_puntos_color = new Object[2];
 	        	
-	        	par_puntos_color[0] = temp_point;      	
+	        	par_puntos_color[0] = puntos_del_trazo;      	
 	        	par_puntos_color[1] = new Paint(mPaint);	//Ha de ser una copia, pues si este mPaint se cambia de color, ya no se puede cambiar el color anterior.
 	        	
 	        	main_points.add(par_puntos_color);
 	        	
 	        	// This closes the list so stray moves after the finger lifts are not added to the
 	        	// finished stroke.
-	        	temp_point = null;
+	        	puntos_del_trazo = null;
 	        }
 	        
 	        
@@ -666,16 +666,16 @@ public class FingerPaint extends Activity implements DialogoColorTrazo.OnColorCh
 				    refrescar_vista_anadiendo_path();		//Aquí hago el rewrite de todos los paths
 		    	} else {
 		    		if (preferencias.getString("FONDO_QUE_TENGO", "-1").equals("IMAGEN")) {			
-						Bitmap bibibi = Utilidades.cargarImagenDeLaSDCard(preferencias.getString("IMAGEN_ELEGIDA", "-1"));
-						bit = Utilidades.resizarUnBitmapAUnTamanoDado(true, bibibi, Utilidades.ANCHO_PANTALLA, Utilidades.ALTO_PANTALLA);
+						Bitmap bitmap_cargado = Utilidades.cargarImagenDeLaSDCard(preferencias.getString("IMAGEN_ELEGIDA", "-1"));
+						bitmap_resizado = Utilidades.resizarUnBitmapAUnTamanoDado(true, bitmap_cargado, Utilidades.ANCHO_PANTALLA, Utilidades.ALTO_PANTALLA);
 						// As in onActivityResult, an image that no longer loads leaves an empty
 						// background under the replayed strokes.
-						if (bit != null) {
-							bitmap_con_imagen = bit.copy(Bitmap.Config.ARGB_8888, true);
+						if (bitmap_resizado != null) {
+							bitmap_con_imagen = bitmap_resizado.copy(Bitmap.Config.ARGB_8888, true);
 							bitmap_fondo = Bitmap.createBitmap(Utilidades.ANCHO_PANTALLA, Utilidades.ALTO_PANTALLA, Bitmap.Config.ARGB_8888);
-							bibibi.recycle();
-							bit.recycle();
-							bit = null;
+							bitmap_cargado.recycle();
+							bitmap_resizado.recycle();
+							bitmap_resizado = null;
 							mCanvas.setBitmap(bitmap_fondo);
 							// The image is aligned to the bottom edge. With a screen height of 800
 							// and an image height of 600, it is drawn at y = 200.
@@ -811,20 +811,20 @@ public class FingerPaint extends Activity implements DialogoColorTrazo.OnColorCh
 			    	mCanvas.setBitmap(bitmap_fondo);
 					mCanvas.drawColor(preferencias.getInt("COLOR_SOLIDO_ELEGIDO", -10));
 			    } else if (preferencias.getString("FONDO_QUE_TENGO", "-1").equals("IMAGEN")) {
-			    	Bitmap bibibi = Utilidades.cargarImagenDeLaSDCard(preferencias.getString("IMAGEN_ELEGIDA", "-1"));
-					bit = Utilidades.resizarUnBitmapAUnTamanoDado(true, bibibi, Utilidades.ANCHO_PANTALLA, Utilidades.ALTO_PANTALLA);
+			    	Bitmap bitmap_cargado = Utilidades.cargarImagenDeLaSDCard(preferencias.getString("IMAGEN_ELEGIDA", "-1"));
+					bitmap_resizado = Utilidades.resizarUnBitmapAUnTamanoDado(true, bitmap_cargado, Utilidades.ANCHO_PANTALLA, Utilidades.ALTO_PANTALLA);
 					
-					if (bit!=null) {
-						bitmap_con_imagen = bit.copy(Bitmap.Config.ARGB_8888, true);
-						bibibi.recycle();
-						bit.recycle();
-						bit = null;
+					if (bitmap_resizado!=null) {
+						bitmap_con_imagen = bitmap_resizado.copy(Bitmap.Config.ARGB_8888, true);
+						bitmap_cargado.recycle();
+						bitmap_resizado.recycle();
+						bitmap_resizado = null;
 						
 						bitmap_fondo = Bitmap.createBitmap(Utilidades.ANCHO_PANTALLA, Utilidades.ALTO_PANTALLA, Bitmap.Config.ARGB_8888);
 						mCanvas.setBitmap(bitmap_fondo);
 					    mCanvas.drawBitmap(bitmap_con_imagen, 0, Utilidades.ALTO_PANTALLA-bitmap_con_imagen.getHeight(), mBitmapPaint);
 					} else {
-						if (bibibi != null) bibibi.recycle();
+						if (bitmap_cargado != null) bitmap_cargado.recycle();
 						bitmap_fondo = Bitmap.createBitmap(Utilidades.ANCHO_PANTALLA, Utilidades.ALTO_PANTALLA, Bitmap.Config.ARGB_8888);
 						mCanvas.setBitmap(bitmap_fondo);
 					}
@@ -867,12 +867,12 @@ public class FingerPaint extends Activity implements DialogoColorTrazo.OnColorCh
 				if (data.getStringExtra("QUE_INSERTO").equals("OBJETO")) {
 					myView.he_fusionado = true;					
 					main_points.removeAllElements();
-					RelativeLayout.LayoutParams lllp = new RelativeLayout.LayoutParams (RelativeLayout.LayoutParams.WRAP_CONTENT,
+					RelativeLayout.LayoutParams parametros_anuncio = new RelativeLayout.LayoutParams (RelativeLayout.LayoutParams.WRAP_CONTENT,
 							RelativeLayout.LayoutParams.WRAP_CONTENT);
-		    		lllp.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE); // align top
-					lllp.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);	// horizontal center
+		    		parametros_anuncio.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE); // align top
+					parametros_anuncio.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);	// horizontal center
 					try {
-						adview.setLayoutParams(lllp);
+						adview.setLayoutParams(parametros_anuncio);
 						// addView throws IllegalStateException if the ad still has a parent, which
 						// happens when it was never removed. The empty catch absorbs that.
 						relativeLayout.addView(adview, 1);  // Justamente después del myView (1)
@@ -891,12 +891,12 @@ public class FingerPaint extends Activity implements DialogoColorTrazo.OnColorCh
 				}  else if (data.getStringExtra("QUE_INSERTO").equals("TEXTO")) {
 					myView.he_fusionado = true;	
 					main_points.removeAllElements();
-					RelativeLayout.LayoutParams lllp = new RelativeLayout.LayoutParams (RelativeLayout.LayoutParams.WRAP_CONTENT,
+					RelativeLayout.LayoutParams parametros_anuncio = new RelativeLayout.LayoutParams (RelativeLayout.LayoutParams.WRAP_CONTENT,
 							RelativeLayout.LayoutParams.WRAP_CONTENT);
-		    		lllp.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE); // align top
-					lllp.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);	// horizontal center
+		    		parametros_anuncio.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE); // align top
+					parametros_anuncio.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);	// horizontal center
 					try {
-						adview.setLayoutParams(lllp);
+						adview.setLayoutParams(parametros_anuncio);
 						relativeLayout.addView(adview, 1);  // Justamente después del myView (1)
 					} catch (Exception e) {
 						
@@ -914,12 +914,12 @@ public class FingerPaint extends Activity implements DialogoColorTrazo.OnColorCh
 	        
 		} else if (resultCode == RESULT_CANCELED) {
 			if (requestCode == REQUEST_CODE_INSERTAR) {
-				RelativeLayout.LayoutParams lllp = new RelativeLayout.LayoutParams (RelativeLayout.LayoutParams.WRAP_CONTENT,
+				RelativeLayout.LayoutParams parametros_anuncio = new RelativeLayout.LayoutParams (RelativeLayout.LayoutParams.WRAP_CONTENT,
                         													 RelativeLayout.LayoutParams.WRAP_CONTENT);
-				lllp.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE); // align top
-				lllp.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);	// horizontal center
+				parametros_anuncio.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE); // align top
+				parametros_anuncio.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);	// horizontal center
 				try {
-					adview.setLayoutParams(lllp);
+					adview.setLayoutParams(parametros_anuncio);
 					relativeLayout.addView(adview, 1);  // Justamente después del myView (1)
 				} catch (Exception e) {
 					

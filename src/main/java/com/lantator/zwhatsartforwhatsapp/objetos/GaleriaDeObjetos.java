@@ -134,16 +134,16 @@ public class GaleriaDeObjetos extends Activity {
 		// setContentView.
 		relativeLayout = (RelativeLayout) getLayoutInflater().inflate(R.layout.galerias_de_objetos,null);
 
-		RelativeLayout.LayoutParams lllp = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams parametros_anuncio = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
-		lllp.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
-		lllp.addRule(RelativeLayout.CENTER_HORIZONTAL,RelativeLayout.TRUE);
+		parametros_anuncio.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+		parametros_anuncio.addRule(RelativeLayout.CENTER_HORIZONTAL,RelativeLayout.TRUE);
 
 		// Any failure while attaching the ad, such as it still having another parent, is swallowed
 		// and the screen shows no ad.
 		try {
-			FingerPaint.adview.setLayoutParams(lllp);
+			FingerPaint.adview.setLayoutParams(parametros_anuncio);
 			relativeLayout.addView(FingerPaint.adview, 4);
 		} catch (Exception e) {
 
@@ -388,11 +388,11 @@ public class GaleriaDeObjetos extends Activity {
 
 					// Each cell is 55% × 55% of the screen. On 480×800 that is 264×440, wider than
 					// the 216-pixel-wide bitmap.
-					Gallery.LayoutParams lllp = new Gallery.LayoutParams(
+					Gallery.LayoutParams parametros_celda = new Gallery.LayoutParams(
 							(int)(Utilidades.ANCHO_PANTALLA*0.55),
 							(int)(Utilidades.ALTO_PANTALLA*0.55));
 
-					llay.setLayoutParams(lllp);
+					llay.setLayoutParams(parametros_celda);
 
 
 					return row;

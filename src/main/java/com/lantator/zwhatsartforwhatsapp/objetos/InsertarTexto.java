@@ -93,13 +93,13 @@ public class InsertarTexto extends Activity implements SeekBar.OnSeekBarChangeLi
 		
 		//****** ANUNCIOS ******
 		relativeLayout = (RelativeLayout) getLayoutInflater().inflate(R.layout.insertar_texto, null);
-	    RelativeLayout.LayoutParams lllp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
-		lllp.addRule(RelativeLayout.ALIGN_PARENT_TOP,RelativeLayout.TRUE);
-		lllp.addRule(RelativeLayout.CENTER_HORIZONTAL,RelativeLayout.TRUE);
+	    RelativeLayout.LayoutParams parametros_anuncio = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
+		parametros_anuncio.addRule(RelativeLayout.ALIGN_PARENT_TOP,RelativeLayout.TRUE);
+		parametros_anuncio.addRule(RelativeLayout.CENTER_HORIZONTAL,RelativeLayout.TRUE);
 		// addView throws if the ad view still has another parent; any exception is swallowed and
 		// the screen shows without the ad.
 		try {
-			FingerPaint.adview.setLayoutParams(lllp);
+			FingerPaint.adview.setLayoutParams(parametros_anuncio);
 			relativeLayout.addView(FingerPaint.adview,0);
 		}catch (Exception e) { }
 			

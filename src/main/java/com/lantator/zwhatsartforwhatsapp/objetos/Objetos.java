@@ -171,11 +171,11 @@ public class Objetos extends Activity {
     		relativeLayout = (RelativeLayout) getLayoutInflater().inflate(R.layout.objetos, null);
     		// The sandbox is child 0 and the ad child 1, so the ad is drawn above the image.
     		relativeLayout.addView(view,0);
-    	    RelativeLayout.LayoutParams lllp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
-    		lllp.addRule(RelativeLayout.ALIGN_PARENT_TOP,RelativeLayout.TRUE);
-    		lllp.addRule(RelativeLayout.CENTER_HORIZONTAL,RelativeLayout.TRUE);
+    	    RelativeLayout.LayoutParams parametros_anuncio = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
+    		parametros_anuncio.addRule(RelativeLayout.ALIGN_PARENT_TOP,RelativeLayout.TRUE);
+    		parametros_anuncio.addRule(RelativeLayout.CENTER_HORIZONTAL,RelativeLayout.TRUE);
     		try {
-    			FingerPaint.adview.setLayoutParams(lllp);
+    			FingerPaint.adview.setLayoutParams(parametros_anuncio);
         		// Throws if the shared ad view is still attached elsewhere; the failure is ignored
         		// and no ad is shown.
         		relativeLayout.addView(FingerPaint.adview,1);
