@@ -27,7 +27,7 @@ public class DialogoColorTrazo extends Activity {
 	
 	//////////// Constantes del diálogo /////////////////////////////
 	///////////////////////////////////////////////////////////////
-	protected static final String TAG = "DialogoFondo.java";
+	protected static final String TAG = "DialogoColorTrazo.java";
 	
 	
 	///////////////// Widgets //////////////////////////////////////

@@ -18,7 +18,7 @@ import com.lantator.zwhatsartforwhatsapp.objetos.Objetos;
  */
 public class DialogoInsertarObjetosOTexto extends Activity {
 	
-	protected static final String TAG = "DialogoTipoTrazo.java";
+	protected static final String TAG = "DialogoInsertarObjetosOTexto.java";
 	public static final int REQUEST_CODE_TEXTO = 995;
 	public static final int REQUEST_CODE_OBJETOS = 996;
 	Button boton_insertar_objetos, boton_insertar_texto;	

@@ -37,7 +37,7 @@ import java.util.Vector;
  */
 public class GaleriaDeObjetos extends Activity {
 
-	public static final String TAG = "GaleriasDisponibles";
+	public static final String TAG = "GaleriaDeObjetos.java";
 
 	boolean soloUnaVez=true;
 	int posicion=-1;
