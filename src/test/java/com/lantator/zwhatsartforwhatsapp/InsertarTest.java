@@ -38,6 +38,20 @@ public class InsertarTest {
 		return vista;
 	}
 
+	DialogoInsertarObjetosOTexto dialogo;
+	Objetos objetos;
+	GaleriaDeObjetos galeria;
+
+	/** Menú insertar, botón de objetos, Objetos y la galería ya cargada; las tres quedan en los campos. */
+	Gallery abrirGaleria(FingerPaint fp) throws Exception {
+		fp.onOptionsItemSelected(new RoboMenuItem(R.id.boton_menu_insertar));
+		dialogo = abrirHija(fp);
+		dialogo.findViewById(R.id.boton_insertar_objetos).performClick();
+		objetos = abrirHija(dialogo);
+		galeria = abrirHija(objetos);
+		return esperarGaleria(galeria);
+	}
+
 	static SandboxView sandbox(Objetos objetos) {
 		android.view.ViewGroup contenido = objetos.findViewById(android.R.id.content);
 		return (SandboxView) ((android.view.ViewGroup) contenido.getChildAt(0)).getChildAt(0);
@@ -54,12 +68,7 @@ public class InsertarTest {
 	public void insertarUnObjetoDeLaGaleriaYFusionarlo() throws Exception {
 		FingerPaint fp = arrancarFingerPaint();
 		trazo(fp.myView, 20, 100, 200, 100);
-		fp.onOptionsItemSelected(new RoboMenuItem(R.id.boton_menu_insertar));
-		DialogoInsertarObjetosOTexto dialogo = abrirHija(fp);
-		dialogo.findViewById(R.id.boton_insertar_objetos).performClick();
-		Objetos objetos = abrirHija(dialogo);
-		GaleriaDeObjetos galeria = abrirHija(objetos);
-		Gallery vista = esperarGaleria(galeria);
+		Gallery vista = abrirGaleria(fp);
 		assertSame(galeria.findViewById(R.id.ad), FingerPaint.adview);
 		Spinner categorias = galeria.findViewById(R.id.spinner_lista);
 		assertEquals("Circulos", categorias.getItemAtPosition(0));
@@ -106,8 +115,8 @@ public class InsertarTest {
 		menu.getChildAt(5).performClick();
 		idle();
 		menu.getChildAt(1).performClick();
-		DialogoInsertarObjetosOTexto dialogo = abrirHija(fp);
-		Objetos objetos = abrirHija(dialogo);
+		dialogo = abrirHija(fp);
+		objetos = abrirHija(dialogo);
 		InsertarTexto texto = abrirHija(objetos);
 		assertSame(texto.findViewById(R.id.ad), FingerPaint.adview);
 		((EditText) texto.findViewById(R.id.edittext)).setText("Hola");
@@ -147,12 +156,7 @@ public class InsertarTest {
 		trazo(fp.myView, 20, 100, 200, 100);
 		int[] antes = new int[Utilidades.ANCHO_PANTALLA * 300];
 		fp.bitmap_fondo.getPixels(antes, 0, Utilidades.ANCHO_PANTALLA, 0, 0, Utilidades.ANCHO_PANTALLA, 300);
-		fp.onOptionsItemSelected(new RoboMenuItem(R.id.boton_menu_insertar));
-		DialogoInsertarObjetosOTexto dialogo = abrirHija(fp);
-		dialogo.findViewById(R.id.boton_insertar_objetos).performClick();
-		Objetos objetos = abrirHija(dialogo);
-		GaleriaDeObjetos galeria = abrirHija(objetos);
-		esperarGaleria(galeria);
+		abrirGaleria(fp);
 		galeria.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
 		devolver(objetos, galeria);
 		assertTrue(objetos.isFinishing());
@@ -160,12 +164,7 @@ public class InsertarTest {
 		devolver(fp, dialogo);
 		assertSame(fp.relativeLayout, FingerPaint.adview.getParent());
 
-		fp.onOptionsItemSelected(new RoboMenuItem(R.id.boton_menu_insertar));
-		dialogo = abrirHija(fp);
-		dialogo.findViewById(R.id.boton_insertar_objetos).performClick();
-		objetos = abrirHija(dialogo);
-		galeria = abrirHija(objetos);
-		esperarGaleria(galeria).performItemClick(null, 0, 0);
+		abrirGaleria(fp).performItemClick(null, 0, 0);
 		devolver(objetos, galeria);
 		objetos.onOptionsItemSelected(new RoboMenuItem(R.id.boton_menu_volver_sin_fusionar));
 		devolver(dialogo, objetos);
@@ -176,12 +175,7 @@ public class InsertarTest {
 		assertSame(fp.relativeLayout, FingerPaint.adview.getParent());
 
 		// Sin la captura del dibujo no hay dónde colocar el objeto: la pantalla se cierra como al cancelar
-		fp.onOptionsItemSelected(new RoboMenuItem(R.id.boton_menu_insertar));
-		dialogo = abrirHija(fp);
-		dialogo.findViewById(R.id.boton_insertar_objetos).performClick();
-		objetos = abrirHija(dialogo);
-		galeria = abrirHija(objetos);
-		esperarGaleria(galeria).performItemClick(null, 0, 0);
+		abrirGaleria(fp).performItemClick(null, 0, 0);
 		Utilidades.bitmap_de_fondo_para_objetos = null;
 		devolver(objetos, galeria);
 		assertTrue(objetos.isFinishing());
