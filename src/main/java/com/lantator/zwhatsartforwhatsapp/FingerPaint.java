@@ -824,7 +824,6 @@ public class FingerPaint extends Activity implements DialogoColorTrazo.OnColorCh
 						mCanvas.setBitmap(bitmap_fondo);
 					    mCanvas.drawBitmap(bitmap_con_imagen, 0, Utilidades.ALTO_PANTALLA-bitmap_con_imagen.getHeight(), mBitmapPaint);
 					} else {
-						if (bitmap_cargado != null) bitmap_cargado.recycle();
 						bitmap_fondo = Bitmap.createBitmap(Utilidades.ANCHO_PANTALLA, Utilidades.ALTO_PANTALLA, Bitmap.Config.ARGB_8888);
 						mCanvas.setBitmap(bitmap_fondo);
 					}
